@@ -1,0 +1,80 @@
+package com.jalvavel.app
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+
+class ProximitySensor : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_proximity_sensor)
+
+        // Type 0 is Animation.ABSOLUTE, so the hand slides 250 pixels right and stays level on the
+        // Y axis.
+        var ta = TranslateAnimation(0, (0).toFloat(), 0, (+250).toFloat(), 0, (0).toFloat(), 0, (0).toFloat())
+        // Waits 500 ms, then takes 1500 ms per direction and reverses forever. fillAfter keeps the
+        // end position.
+        ta.setDuration(1500)
+        ta.setFillAfter(true)
+        ta.setStartOffset(500)
+        ta.setRepeatCount(Animation.INFINITE)
+        ta.setRepeatMode(Animation.REVERSE)
+        findViewById<ImageView>(R.id.simplehand).startAnimation(ta)
+
+        val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
+
+        findViewById<ImageButton>(R.id.close).setOnClickListener {
+            Application.setProximityStatus("Failed")
+            finish()
+
+        }
+        findViewById<ImageButton>(R.id.passed).setOnClickListener {
+            Application.setProximityStatus("Success")
+            finish()
+        }
+
+        val sensorEventListener = object : SensorEventListener {
+            override fun onSensorChanged(sensorEvent: SensorEvent) {
+                // On a device with no proximity sensor, nothing here ever changes, and only close
+                // remains usable.
+                if (proximitySensor != null) {
+                    // A reading below maximumRange means something is near. Binary sensors report
+                    // the maximum range for far and a smaller value for near.
+                    if (sensorEvent.values[0] < proximitySensor.maximumRange) {
+                        findViewById<TextView>(R.id.label).text = "The proximity sensor is working."
+                        // After one near reading, Passed stays available. Moving away later only
+                        // hides bg.
+                        findViewById<ImageButton>(R.id.passed).visibility = View.VISIBLE
+                        findViewById<ImageButton>(R.id.close).visibility = View.INVISIBLE
+                        findViewById<ImageView>(R.id.bg).visibility = View.VISIBLE
+                    } else {
+                        findViewById<ImageView>(R.id.bg).visibility = View.INVISIBLE
+                    }
+
+                }
+            }
+
+            override fun onAccuracyChanged(sensor: Sensor, i: Int) {
+
+            }
+        }
+        // SENSOR_DELAY_FASTEST delivers readings as fast as the sensor allows, so a brief hand
+        // pass is caught.
+        sensorManager.registerListener(
+            sensorEventListener,
+            proximitySensor,
+            SensorManager.SENSOR_DELAY_FASTEST
+        )
+    }
+}
