@@ -18,7 +18,7 @@ class MicroMain : AppCompatActivity() {
         setContentView(R.layout.activity_micro_main)
 
         soundMeter = SoundMeter()
-        soundMeter.setContext(this)
+        soundMeter.context = this
         soundMeter.start()
 
         findViewById<ImageButton>(R.id.passed).setOnClickListener {
@@ -34,7 +34,7 @@ class MicroMain : AppCompatActivity() {
         // changes, and close still records Failed.
         timer = object : CountDownTimer(30000, 100) {
             override fun onTick(millisUntilFinished: Long) {
-                val amplitude = soundMeter.amplitude
+                val amplitude = soundMeter.getAmplitude()
                 println(amplitude)
                 // An amplitude above 10 counts as sound. Stopping the meter and cancelling the
                 // timer here means this block runs only once.

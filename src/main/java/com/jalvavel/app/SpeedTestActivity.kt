@@ -241,7 +241,7 @@ class SpeedTestActivity : AppCompatActivity() {
 
         }
         findViewById<ImageView>(R.id.toBattery).setOnClickListener {
-            val i = Intent(this, BatteryActivity::class.java)
+            val i = Intent(this, BatteryResult::class.java)
             startActivity(i)
             overridePendingTransition(0,0)
 
