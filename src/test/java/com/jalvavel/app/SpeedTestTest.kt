@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,7 +60,7 @@ class SpeedTestTest {
 
         bridge.showMessageInNative("#ended")
         assertEquals("Start Testing", text(R.id.status))
-        assertEquals(false, Application.webTesting)
+        assertFalse(Application.webTesting)
     }
 
     @Test
