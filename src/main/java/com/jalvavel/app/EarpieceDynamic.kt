@@ -39,6 +39,8 @@ class EarpieceDynamic : AppCompatActivity() {
         catch (e: IOException) {
             e.printStackTrace()
         }
+        // The player keeps its own copy of the descriptor.
+        afd.close()
 
         // Looping is enabled after prepare, so the clip repeats until the activity ends. The
         // earlier false has no lasting effect.

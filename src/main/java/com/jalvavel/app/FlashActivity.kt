@@ -71,8 +71,12 @@ class FlashActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            cameraManager.setTorchMode(cameraId, false)
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                cameraManager.setTorchMode(cameraId, false)
+            }
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 class GPS : AppCompatActivity() {
     var mGps = false
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gps)
@@ -24,20 +25,26 @@ class GPS : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The verdict appears only after 3000 ms. Passed is shown in both cases and just closes,
-        // since the status is already recorded.
+        // The verdict appears only after 3000 ms, unless the screen pauses first; it is posted
+        // again on the next resume. Passed is shown in both cases and just closes, since the
+        // status is already recorded.
         if (mGps) {
-            Handler().postDelayed({
+            handler.postDelayed({
                 findViewById<TextView>(R.id.label).text = "GPS connection is available"
                 findViewById<ImageButton>(R.id.passed).visibility = View.VISIBLE
                 Application.setGpsStatus("Success")
             }, 3000)
         } else {
-            Handler().postDelayed({
+            handler.postDelayed({
                 findViewById<TextView>(R.id.label).text = "GPS connection is unavailable"
                 findViewById<ImageButton>(R.id.passed).visibility = View.VISIBLE
                 Application.setGpsStatus("Failed")
             }, 3000)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -36,9 +36,10 @@ class MicroMain : AppCompatActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 val amplitude = soundMeter.getAmplitude()
                 println(amplitude)
-                // An amplitude above 10 counts as sound. Stopping the meter and cancelling the
-                // timer here means this block runs only once.
-                if (amplitude > 10) {
+                // An amplitude above 1.3, as on the top microphone, counts as sound: the meter
+                // divides the raw level by 2700, so its top is about 12. Stopping the meter and
+                // cancelling the timer here means this block runs only once.
+                if (amplitude > 1.3) {
                     findViewById<TextView>(R.id.label).setText("Bottom Microphone is working!")
                     soundMeter.stop()
                     findViewById<ImageButton>(R.id.passed).visibility = View.VISIBLE

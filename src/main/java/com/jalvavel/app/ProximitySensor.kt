@@ -15,6 +15,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 class ProximitySensor : AppCompatActivity() {
+    private lateinit var sensorManager: SensorManager
+    private lateinit var sensorEventListener: SensorEventListener
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_proximity_sensor)
@@ -31,7 +34,7 @@ class ProximitySensor : AppCompatActivity() {
         ta.setRepeatMode(Animation.REVERSE)
         findViewById<ImageView>(R.id.simplehand).startAnimation(ta)
 
-        val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
 
         findViewById<ImageButton>(R.id.close).setOnClickListener {
@@ -44,7 +47,7 @@ class ProximitySensor : AppCompatActivity() {
             finish()
         }
 
-        val sensorEventListener = object : SensorEventListener {
+        sensorEventListener = object : SensorEventListener {
             override fun onSensorChanged(sensorEvent: SensorEvent) {
                 // On a device with no proximity sensor, nothing here ever changes, and only close
                 // remains usable.
@@ -76,5 +79,10 @@ class ProximitySensor : AppCompatActivity() {
             proximitySensor,
             SensorManager.SENSOR_DELAY_FASTEST
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sensorManager.unregisterListener(sensorEventListener)
     }
 }

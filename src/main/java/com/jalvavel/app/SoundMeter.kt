@@ -28,7 +28,7 @@ class SoundMeter {
             if (!fileFolder.exists()) {
                 fileFolder.mkdirs()
             }
-            val audioMicro = File(path, "tempfile")
+            val audioMicro = File(fileFolder, "tempfile")
             if (audioMicro.exists()) { audioMicro.delete() }
 
 
@@ -41,8 +41,14 @@ class SoundMeter {
                 mRecorder!!.prepare()
             } catch (ise: IllegalStateException) {
                 ise.printStackTrace()
+                mRecorder!!.release()
+                mRecorder = null
+                return
             } catch (ioe: IOException) {
                 ioe.printStackTrace()
+                mRecorder!!.release()
+                mRecorder = null
+                return
             }
 
             mRecorder!!.start()
@@ -52,7 +58,12 @@ class SoundMeter {
 
     fun stop() {
         if (mRecorder != null) {
-            mRecorder!!.stop()
+            // Stop throws when nothing was recorded yet; the recorder is released all the same.
+            try {
+                mRecorder!!.stop()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
             mRecorder!!.release()
             mRecorder = null
         }

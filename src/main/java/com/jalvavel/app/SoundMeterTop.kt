@@ -27,7 +27,7 @@ class SoundMeterTop {
             if (!fileFolder.exists()) {
                 fileFolder.mkdirs()
             }
-            val audioMicro = File(path, "tempfile")
+            val audioMicro = File(fileFolder, "tempfile")
             if (audioMicro.exists()) { audioMicro.delete() }
 
 
@@ -40,8 +40,14 @@ class SoundMeterTop {
                 mRecorder!!.prepare()
             } catch (ise: IllegalStateException) {
                 ise.printStackTrace()
+                mRecorder!!.release()
+                mRecorder = null
+                return
             } catch (ioe: IOException) {
                 ioe.printStackTrace()
+                mRecorder!!.release()
+                mRecorder = null
+                return
             }
 
             mRecorder!!.start()
@@ -51,7 +57,12 @@ class SoundMeterTop {
 
     fun stop() {
         if (mRecorder != null) {
-            mRecorder!!.stop()
+            // Stop throws when nothing was recorded yet; the recorder is released all the same.
+            try {
+                mRecorder!!.stop()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
             mRecorder!!.release()
             mRecorder = null
         }

@@ -47,45 +47,52 @@ class SpeedTestActivity : AppCompatActivity() {
         @JavascriptInterface
         fun showMessageInNative(message: String) {
             Log.v("FROM WEBVIEW", message)
+            // The page calls in on the WebView's own thread, so the views are changed on the UI
+            // thread. A reading that is not a number is dropped there, as the bridge's thread did.
+            status.post {
+                try {
+                    // The script sends #ended only once it sees the finished marker after upload, so the
+                    // status and the shared flag are reset here.
+                    if(message.contains("#ended")){
+                        status.setText("Start Testing")
+                        Application.webTesting = false
+                    }
+                    if(message.contains("#download")){
+                        // The text between the tag and "Mbps" is shown, and twice its value drives the
+                        // arc. For example "#download45.6Mbps" shows "45.6" and sets progress to 91.2.
+                        download.setText(message.split("#download")[1].split("Mbps")[0])
+                        progressBar.setProgress(message.split("#download")[1].split("Mbps")[0].toFloat()*2);
+                    }
+                    if(message.contains("#upload")){
+                        // Upload arrives wrapped as #error plus a JSON string, but it still lands here
+                        // because contains is used. For example "#error\"#upload12.3Mbps\"" yields "12.3",
+                        // and the trailing quote is cut off with the "Mbps" split.
+                        upload.setText(message.split("#upload")[1].split("Mbps")[0])
+                        progressBar1.setProgress(message.split("#upload")[1].split("Mbps")[0].toFloat()*2);
+                    }
+                    if(message.contains("#ping")){
+                        ping.setText(message.split("#ping")[1].split("ms")[0])
+                        // Ping is doubled the same way. For example "20ms" sets the arc to 40.
+                        progressBar2.setProgress(message.split("#ping")[1].split("ms")[0].toFloat()*2);
+                        currentText.setText(message.split("#ping")[1].split("ms")[0])
+                        currentIcon.setImageResource(R.drawable.ping_icon)
+                    }
+                    if(message.contains("#currentServer")){
+                        server.setText(message.split("#currentServer")[1])
+                    }
 
-            // The script sends #ended only once it sees the finished marker after upload, so the
-            // status and the shared flag are reset here.
-            if(message.contains("#ended")){
-                status.setText("Start Testing")
-                Application.webTesting = false
-            }
-            if(message.contains("#download")){
-                // The text between the tag and "Mbps" is shown, and twice its value drives the
-                // arc. For example "#download45.6Mbps" shows "45.6" and sets progress to 91.2.
-                download.setText(message.split("#download")[1].split("Mbps")[0])
-                progressBar.setProgress(message.split("#download")[1].split("Mbps")[0].toFloat()*2);
-            }
-            if(message.contains("#upload")){
-                // Upload arrives wrapped as #error plus a JSON string, but it still lands here
-                // because contains is used. For example "#error\"#upload12.3Mbps\"" yields "12.3",
-                // and the trailing quote is cut off with the "Mbps" split.
-                upload.setText(message.split("#upload")[1].split("Mbps")[0])
-                progressBar1.setProgress(message.split("#upload")[1].split("Mbps")[0].toFloat()*2);
-            }
-            if(message.contains("#ping")){
-                ping.setText(message.split("#ping")[1].split("ms")[0])
-                // Ping is doubled the same way. For example "20ms" sets the arc to 40.
-                progressBar2.setProgress(message.split("#ping")[1].split("ms")[0].toFloat()*2);
-                currentText.setText(message.split("#ping")[1].split("ms")[0])
-                currentIcon.setImageResource(R.drawable.ping_icon)
-            }
-            if(message.contains("#currentServer")){
-                server.setText(message.split("#currentServer")[1])
-            }
+                    if(message.contains("#servers")){
+                        // The script joins sponsor names with '|', so this splits them back into one entry
+                        // per server. Reassigning this property leaves the activity's own serversArr
+                        // untouched. The shared copy is the one the server picker checks.
+                        serversArr = message.split("#servers")[1].split("|")
+                        Application.serversArr = serversArr
+                    }
 
-            if(message.contains("#servers")){
-                // The script joins sponsor names with '|', so this splits them back into one entry
-                // per server. Reassigning this property leaves the activity's own serversArr
-                // untouched. The shared copy is the one the server picker checks.
-                serversArr = message.split("#servers")[1].split("|")
-                Application.serversArr = serversArr
+                } catch (e: NumberFormatException) {
+                    Log.w("FROM WEBVIEW", e)
+                }
             }
-
         }
     }
 
@@ -347,5 +354,10 @@ pingInterval = window.setInterval(checkPing, 50);""",null)
         }
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        myTimer.cancel()
     }
 }

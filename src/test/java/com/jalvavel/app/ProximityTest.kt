@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,8 @@ class ProximityTest {
     private val sensor = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY).also { shadowOf(it).setMaximumRange(5F) }
     private val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
         .also { it.addSensor(sensor) }
-    private val screen = Robolectric.buildActivity(ProximitySensor::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ProximitySensor::class.java).setup()
+    private val screen = controller.get()
 
     private fun read(distance: Float) = sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(distance)).build())
 
@@ -40,5 +42,13 @@ class ProximityTest {
         read(0F)
         read(5F)
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(R.id.passed, R.id.bg).map(::visibility))
+    }
+
+    @Test
+    fun closeRecordsFailedAndTheClosedScreenStopsListening() {
+        screen.findViewById<ImageButton>(R.id.close).performClick()
+        assertEquals("Failed", Application.proximityStatus)
+        controller.destroy()
+        assertTrue(sensors.listeners.isEmpty())
     }
 }

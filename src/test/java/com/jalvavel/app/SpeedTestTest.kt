@@ -17,12 +17,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestTest {
     private val screen = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
     private val webView = screen.findViewById<WebView>(R.id.webview)
     private val bridge = shadowOf(webView).getJavascriptInterface("JSBridge") as SpeedTestActivity.JSBridge
+
+    /** Sends a message as the page does, on the WebView's own thread, then runs what the screen posted. */
+    private fun fromPage(message: String) {
+        var failure: Throwable? = null
+        thread { try { bridge.showMessageInNative(message) } catch (e: Throwable) { failure = e } }.join()
+        failure?.let { throw it }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
 
@@ -39,7 +48,7 @@ class SpeedTestTest {
 
     @Test
     fun startResetsTheReadingsAndThePageMessagesFillThem() {
-        bridge.showMessageInNative("#download45.6Mbps")
+        fromPage("#download45.6Mbps")
         screen.findViewById<ImageButton>(R.id.startBtn).performClick()
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("checkPing"))
         assertEquals(listOf("0.00", "0.00", "0.00", "0.00", "Testing..."),
@@ -47,18 +56,18 @@ class SpeedTestTest {
         assertEquals(0F, sweep(R.id.progressBar), 0F)
         assertTrue(Application.webTesting)
 
-        bridge.showMessageInNative("#ping20ms")
-        bridge.showMessageInNative("#download45.6Mbps")
-        bridge.showMessageInNative("#error\"#upload12.3Mbps\"")
-        bridge.showMessageInNative("#serversA|B")
-        bridge.showMessageInNative("#currentServerA")
+        fromPage("#ping20ms")
+        fromPage("#download45.6Mbps")
+        fromPage("#error\"#upload12.3Mbps\"")
+        fromPage("#serversA|B")
+        fromPage("#currentServerA")
         assertEquals(listOf("20", "20", "45.6", "12.3", "A"), listOf(R.id.ping, R.id.current, R.id.download, R.id.upload, R.id.server).map(::text))
         assertEquals(R.drawable.ping_icon, shadowOf(screen.findViewById<ImageView>(R.id.currentIcon).drawable).createdFromResId)
         // twice the value, as a share of the gauge's 270 degrees
         assertEquals(listOf(108F, 246.24F, 66.42F), listOf(R.id.progressBar2, R.id.progressBar, R.id.progressBar1).map { sweep(it) })
         assertEquals(listOf("A", "B"), Application.serversArr)
 
-        bridge.showMessageInNative("#ended")
+        fromPage("#ended")
         assertEquals("Start Testing", text(R.id.status))
         assertFalse(Application.webTesting)
     }
@@ -69,7 +78,7 @@ class SpeedTestTest {
         screen.findViewById<TextView>(R.id.server).performClick()
         assertNull(shadowOf(screen).nextStartedActivityForResult)
 
-        bridge.showMessageInNative("#serversA|B")
+        fromPage("#serversA|B")
         screen.findViewById<TextView>(R.id.server).performClick()
         val request = shadowOf(screen).nextStartedActivityForResult.intent
         val picker = Robolectric.buildActivity(ServerList::class.java, request).setup().get()
