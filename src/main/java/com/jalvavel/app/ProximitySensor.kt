@@ -22,9 +22,9 @@ class ProximitySensor : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_proximity_sensor)
 
-        // Type 0 is Animation.ABSOLUTE, so the hand slides 250 pixels right and stays level on the
+        // Animation.ABSOLUTE takes pixels, so the hand slides 250 pixels right and stays level on the
         // Y axis.
-        var ta = TranslateAnimation(0, (0).toFloat(), 0, (+250).toFloat(), 0, (0).toFloat(), 0, (0).toFloat())
+        var ta = TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 250F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F)
         // Waits 500 ms, then takes 1500 ms per direction and reverses forever. fillAfter keeps the
         // end position.
         ta.setDuration(1500)
@@ -68,7 +68,7 @@ class ProximitySensor : AppCompatActivity() {
                 }
             }
 
-            override fun onAccuracyChanged(sensor: Sensor, i: Int) {
+            override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
 
             }
         }
