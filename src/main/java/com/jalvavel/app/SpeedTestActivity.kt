@@ -34,9 +34,9 @@ class SpeedTestActivity : AppCompatActivity() {
         var timer : Timer,
         var download : TextView,
         var upload : TextView,
-        var progressBar: ArcProgress,
-        var progressBar1: ArcProgress,
-        var progressBar2: ArcProgress,
+        var downloadProgress: ArcProgress,
+        var uploadProgress: ArcProgress,
+        var pingProgress: ArcProgress,
         var currentText:TextView,
         var currentIcon:ImageView,
         var ping:TextView,
@@ -61,19 +61,19 @@ class SpeedTestActivity : AppCompatActivity() {
                         // The text between the tag and "Mbps" is shown, and twice its value drives the
                         // arc. For example "#download45.6Mbps" shows "45.6" and sets progress to 91.2.
                         download.setText(message.split("#download")[1].split("Mbps")[0])
-                        progressBar.setProgress(message.split("#download")[1].split("Mbps")[0].toFloat()*2);
+                        downloadProgress.setProgress(message.split("#download")[1].split("Mbps")[0].toFloat()*2);
                     }
                     if(message.contains("#upload")){
                         // Upload arrives wrapped as #error plus a JSON string, but it still lands here
                         // because contains is used. For example "#error\"#upload12.3Mbps\"" yields "12.3",
                         // and the trailing quote is cut off with the "Mbps" split.
                         upload.setText(message.split("#upload")[1].split("Mbps")[0])
-                        progressBar1.setProgress(message.split("#upload")[1].split("Mbps")[0].toFloat()*2);
+                        uploadProgress.setProgress(message.split("#upload")[1].split("Mbps")[0].toFloat()*2);
                     }
                     if(message.contains("#ping")){
                         ping.setText(message.split("#ping")[1].split("ms")[0])
                         // Ping is doubled the same way. For example "20ms" sets the arc to 40.
-                        progressBar2.setProgress(message.split("#ping")[1].split("ms")[0].toFloat()*2);
+                        pingProgress.setProgress(message.split("#ping")[1].split("ms")[0].toFloat()*2);
                         currentText.setText(message.split("#ping")[1].split("ms")[0])
                         currentIcon.setImageResource(R.drawable.ping_icon)
                     }
@@ -224,9 +224,7 @@ class SpeedTestActivity : AppCompatActivity() {
             // Here, no request code
             if (result.resultCode == 111) {
 
-                val returnIntent: Intent? = result.data
-                val result: String? = returnIntent?.getStringExtra("server")
-                findViewById<TextView>(R.id.server).setText(result)
+                findViewById<TextView>(R.id.server).setText(result.data?.getStringExtra("server"))
 
             }
         }
@@ -241,15 +239,13 @@ class SpeedTestActivity : AppCompatActivity() {
 
         myTimer = Timer()
         findViewById<ImageView>(R.id.toList).setOnClickListener {
-            val i = Intent(this, MainActivity::class.java)
-            startActivity(i)
+            startActivity(Intent(this, MainActivity::class.java))
             // Disables the transition animation when switching screens.
             overridePendingTransition(0,0)
 
         }
         findViewById<ImageView>(R.id.toBattery).setOnClickListener {
-            val i = Intent(this, BatteryResult::class.java)
-            startActivity(i)
+            startActivity(Intent(this, BatteryResult::class.java))
             overridePendingTransition(0,0)
 
         }
@@ -344,12 +340,10 @@ pingInterval = window.setInterval(checkPing, 50);""",null)
         }
 
         findViewById<TextView>(R.id.server).setOnClickListener {
-            val servs = Application.serversArr
-            println(servs)
+            println(Application.serversArr)
             // The picker opens only after a server list has been received from the page.
             if(Application.serversArr !=null){
-                val j = Intent(this, ServerList::class.java)
-                getResult.launch(j)
+                getResult.launch(Intent(this, ServerList::class.java))
             }
         }
 
