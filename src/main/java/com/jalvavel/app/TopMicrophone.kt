@@ -34,9 +34,9 @@ class TopMicrophone : AppCompatActivity() {
         // Poll the microphone level until it exceeds the threshold or 30 s pass
         timer = object : CountDownTimer(30000, 100) {
             override fun onTick(millisUntilFinished: Long) {
-                val db = soundMeter.getAmplitude()
-                println(db)
-                if (db > 1.3) {
+                val amplitude = soundMeter.getAmplitude()
+                println(amplitude)
+                if (amplitude > 1.3) {
                     findViewById<TextView>(R.id.label).text = "Top Microphone is working!"
                     soundMeter.stop()
                     findViewById<ImageButton>(R.id.passed).visibility = View.VISIBLE
