@@ -53,13 +53,13 @@ class HorizontalAdapter(val list: ArrayList<ServiceModel>) : RecyclerView.Adapte
      * the backgrounds, status dot, icon and text colour for the known tests.
      */
     override fun onBindViewHolder(holder: MyView, position: Int) {
-        val imgGroup = list[position]
+        val item = list[position]
         // Application.appContext must be set before any row binds, or the !! throws
         // NullPointerException. This icon stays for rows whose name matches no branch below, or
         // whose status string is none of "Null", "Started", "Failed" and "Success". Those rows get
         // no other styling in this method.
-        holder.imageView.background = ContextCompat.getDrawable(Application.appContext!!, imgGroup.icon)
-        holder.textView.text = imgGroup.name
+        holder.imageView.background = ContextCompat.getDrawable(Application.appContext!!, item.icon)
+        holder.textView.text = item.name
         // The lambda captures the position this holder was bound at, so onItemClick receives the
         // value from this bind.
         holder.parent.setOnClickListener{
