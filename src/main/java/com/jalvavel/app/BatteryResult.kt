@@ -96,10 +96,9 @@ class BatteryResult : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the last broadcast at once and
         // fills the views without waiting for a change.
-        registerReceiver(batteryReceiver, ifilter)
+        registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
 
     }
 

@@ -23,7 +23,7 @@ class EarpieceDynamic : AppCompatActivity() {
 
         audioManager = this.getSystemService(AUDIO_SERVICE) as AudioManager
 
-        val afd: AssetFileDescriptor = resources.openRawResourceFd(R.raw.applause)!!
+        val afd: AssetFileDescriptor = resources.openRawResourceFd(R.raw.applause)
         mp = MediaPlayer()
         // The stream type is set before the data source, while the player is still idle.
         mp!!.setAudioStreamType(AudioManager.STREAM_VOICE_CALL)
